@@ -107,9 +107,8 @@ public class ColorFilters {
 
         float x;
         if (value < 0) {
-            // value / 100 is integer division, so it is 0 for -1..-99 and -1 only at -100, giving
-            // x of 127 or 0.
-            x = 127 + (value / 100) * 127;
+            // value / 100f runs from -0.01 to -1, so x falls from 127 toward 0 as value nears -100.
+            x = 127 + (value / 100f) * 127;
         } else {
 
             // value is an int, so this is always 0 and the interpolation branch is never taken.
