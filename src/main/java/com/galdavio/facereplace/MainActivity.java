@@ -183,7 +183,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								if (pick.equalsIgnoreCase("gallery")) {
 
 									Intent intent = new Intent(Intent.ACTION_PICK,
-											android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+											android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 									startActivityForResult(intent, 0);
 								} else {
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (pick.equalsIgnoreCase("gallery")) {
 
 				Intent intent = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				startActivityForResult(intent, 0);
 				} else {

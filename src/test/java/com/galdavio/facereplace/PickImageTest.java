@@ -94,6 +94,7 @@ public class PickImageTest {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(0, pick.requestCode);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadowOf(main).clearNextStartedActivities();
 
         main.onActivityResult(0, Activity.RESULT_CANCELED, null);
