@@ -291,7 +291,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		}
 		// Each call picks a new timestamped file, so every rebuild of the screen points the camera
-		// at a fresh name.
+		// at a fresh name; after a recreation onCreate puts back the name given to the camera.
 		File path = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name) + File.separator);
 		if(!path.exists()) {
 			path.mkdirs();
@@ -483,6 +483,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			setupViews();
 		}
+		if(savedInstanceState != null)
+		{
+			photoFile = (File) savedInstanceState.getSerializable("photoFile");
+		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("photoFile", photoFile);
 	}
 }

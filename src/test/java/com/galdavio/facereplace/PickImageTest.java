@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 3, 4 and 5: the gallery and camera buttons of the main screen, through Dexter, the
@@ -52,13 +54,15 @@ public class PickImageTest {
     static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     Application app;
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     @Before
     public void offlineMainScreen() {
         app = RuntimeEnvironment.getApplication();
         MainActivityTest.goOffline();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         BitmapHolder.bitmap = null;
     }
 
@@ -118,6 +122,10 @@ public class PickImageTest {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(FileProvider.getUriForFile(main, "com.galdavio.facereplace", MainActivity.photoFile), output);
         shadowOf(main).clearNextStartedActivities();
+
+        // The screen is rebuilt while the camera is open; the shot must still be found.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main = controller.recreate().get();
 
         // The camera app's part: it writes its photo to the URI it was given.
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
