@@ -21,6 +21,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -370,7 +371,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 			} catch (Exception e) {
-				// a failed image load is ignored
+				Toast.makeText(this, "Sorry the image could not be loaded", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
