@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public static Animation pulseAnimation;
 	public static int screenWidth,screenHeight,screenScale;
 	public static File photoFile;
-	ImageView v,m, h, s, p, l;
+	ImageView villageIcon, missuIcon, horseIcon, faceIcon, photosliceIcon, loveIcon;
 	ImageView gallery, camera;
 	InterstitialAd interstitialAd;
 	ImageView titleImage;
@@ -248,43 +248,43 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// 270 px, and the promo icons 216 px.
 		titleImage.getLayoutParams().width=screenWidth/1;
 		titleImage.getLayoutParams().height=screenWidth/6;
-		v = (ImageView) findViewById(R.id.village);
-		m= (ImageView) findViewById(R.id.missu);
-		l = (ImageView) findViewById(R.id.love);
-		h = (ImageView) findViewById(R.id.horse);
-		s = (ImageView) findViewById(R.id.face_icon);
-		p = (ImageView) findViewById(R.id.photoslice);
+		villageIcon = (ImageView) findViewById(R.id.village);
+		missuIcon= (ImageView) findViewById(R.id.missu);
+		loveIcon = (ImageView) findViewById(R.id.love);
+		horseIcon = (ImageView) findViewById(R.id.horse);
+		faceIcon = (ImageView) findViewById(R.id.face_icon);
+		photosliceIcon = (ImageView) findViewById(R.id.photoslice);
 		camera.getLayoutParams().width=screenWidth/4;
 		camera.getLayoutParams().height=screenWidth/4;
 		gallery.getLayoutParams().width=screenWidth/4;
 		gallery.getLayoutParams().height=screenWidth/4;
 
 
-		v.getLayoutParams().width=screenWidth/5;
-		v.getLayoutParams().height=screenWidth/5;
-		m.getLayoutParams().width=screenWidth/5;
-		m.getLayoutParams().height=screenWidth/5;
-		l.getLayoutParams().width=screenWidth/5;
-		l.getLayoutParams().height=screenWidth/5;
-		p.getLayoutParams().width=screenWidth/5;
-		p.getLayoutParams().height=screenWidth/5;
-		h.getLayoutParams().width=screenWidth/5;
-		h.getLayoutParams().height=screenWidth/5;
-		s.getLayoutParams().width=screenWidth/5;
-		s.getLayoutParams().height=screenWidth/5;
+		villageIcon.getLayoutParams().width=screenWidth/5;
+		villageIcon.getLayoutParams().height=screenWidth/5;
+		missuIcon.getLayoutParams().width=screenWidth/5;
+		missuIcon.getLayoutParams().height=screenWidth/5;
+		loveIcon.getLayoutParams().width=screenWidth/5;
+		loveIcon.getLayoutParams().height=screenWidth/5;
+		photosliceIcon.getLayoutParams().width=screenWidth/5;
+		photosliceIcon.getLayoutParams().height=screenWidth/5;
+		horseIcon.getLayoutParams().width=screenWidth/5;
+		horseIcon.getLayoutParams().height=screenWidth/5;
+		faceIcon.getLayoutParams().width=screenWidth/5;
+		faceIcon.getLayoutParams().height=screenWidth/5;
 
-		v.startAnimation(pulseAnimation);
-		m.startAnimation(pulseAnimation);
-		h.startAnimation(pulseAnimation);
-		s.startAnimation(pulseAnimation);
-		p.startAnimation(pulseAnimation);
-		l.startAnimation(pulseAnimation);
-		v.setOnClickListener(this);
-		m.setOnClickListener(this);
-		h.setOnClickListener(this);
-		s.setOnClickListener(this);
-		p.setOnClickListener(this);
-		l.setOnClickListener(this);
+		villageIcon.startAnimation(pulseAnimation);
+		missuIcon.startAnimation(pulseAnimation);
+		horseIcon.startAnimation(pulseAnimation);
+		faceIcon.startAnimation(pulseAnimation);
+		photosliceIcon.startAnimation(pulseAnimation);
+		loveIcon.startAnimation(pulseAnimation);
+		villageIcon.setOnClickListener(this);
+		missuIcon.setOnClickListener(this);
+		horseIcon.setOnClickListener(this);
+		faceIcon.setOnClickListener(this);
+		photosliceIcon.setOnClickListener(this);
+		loveIcon.setOnClickListener(this);
 
 		if(connected)
 		{
