@@ -193,7 +193,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 									// for this package, or getUriForFile throws.
 									Uri fileUri = FileProvider.getUriForFile(MainActivity.this, "com.galdavio.facereplace", photoFile);
 
-									cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 									cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 									startActivityForResult(cameraIntent, 1888);
 
@@ -226,7 +225,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 				Uri fileUri = FileProvider.getUriForFile(this, "com.galdavio.facereplace", photoFile);
-				cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				startActivityForResult(cameraIntent, 1888);
 
@@ -246,7 +244,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		titleImage=(ImageView)findViewById(R.id.imgtitle);
 		// Example: on a 1080 px wide screen the title is 1080 x 180, the camera and gallery icons
 		// 270 px, and the promo icons 216 px.
-		titleImage.getLayoutParams().width=screenWidth/1;
+		titleImage.getLayoutParams().width=screenWidth;
 		titleImage.getLayoutParams().height=screenWidth/6;
 		villageIcon = (ImageView) findViewById(R.id.village);
 		missuIcon= (ImageView) findViewById(R.id.missu);
