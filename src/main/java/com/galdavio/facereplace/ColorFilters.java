@@ -57,8 +57,8 @@ public class ColorFilters {
         float a10 = .213f * -cosVal + .213f + .143f * sinVal;
         float a11 = (1 - .715f) * cosVal + .715f + .140f * sinVal;
         float a12 = .072f * -cosVal + .072f - .283f * sinVal;
-        float a20 = .213f*-cosVal + (.213f) - .787f*sinVal;
-        float a21 = (.715f)*-cosVal + .715f + ((.715f)*sinVal);
+        float a20 = .213f * -cosVal + .213f - .787f * sinVal;
+        float a21 = .715f * -cosVal + .715f + .715f * sinVal;
         float a22 = .928f * cosVal + .072f + .072f * sinVal;
 
         int idx = 0;
@@ -100,7 +100,7 @@ public class ColorFilters {
      */
     public static void applyContrast(android.graphics.ColorMatrix dst, int contrastPercent) {
 
-        int value = (int) clamp((contrastPercent), 100.0f);
+        int value = (int) clamp(contrastPercent, 100.0f);
         if (value == 0) {
             return;
         }
@@ -118,8 +118,8 @@ public class ColorFilters {
             if (x == 0) {
                 x = (float) mContrastCurve[value];
             } else {
-                x = (float) mContrastCurve[(value << 0)] * (1 - x)
-                        + (float) mContrastCurve[(value << 0) + 1] * (x);
+                x = (float) mContrastCurve[value] * (1 - x)
+                        + (float) mContrastCurve[value + 1] * (x);
             }
             x = x * 127 + 127;
         }
@@ -196,7 +196,7 @@ public class ColorFilters {
     }
 
     public static void applySaturation(android.graphics.ColorMatrix dst, float s) {
-        float value = (clamp(s, 100f) ) ;
+        float value = clamp(s, 100f);
         if (value == 0) {
             return;
         }
